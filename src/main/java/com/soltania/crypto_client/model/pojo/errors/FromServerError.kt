@@ -1,0 +1,12 @@
+package com.soltania.crypto_client.model.pojo.errors
+
+import com.soltania.crypto_client.tools.Logger
+
+class FromServerError(val errorMessege: String?) : Exception() {
+    /**
+     * Logs the argument, not errorMessege. Calling it with no argument logs null.
+     */
+    fun showError(message: String? = null) {
+        Logger.log("myLog", "FromServerError is : $message")
+    }
+}

@@ -1,0 +1,61 @@
+package com.soltania.crypto_client.model.pojo.response
+
+import com.soltania.crypto_client.model.pojo.data_classes.Ticker
+import com.soltania.crypto_client.model.pojo.response.kraken_response.KrakenTickerResponse
+import com.soltania.crypto_client.tools.DateFormatter
+import retrofit2.Response
+
+/**
+ * Private constructor, so instances come only from the factory methods below.
+ */
+class InnerTickerResponse private constructor() : InnerBaseResponse() {
+    lateinit var body: Ticker
+
+    companion object {
+        /**
+         * The !! throws NullPointerException when the response has no body.
+         */
+        fun createFromGitBtc(response: Response<Ticker>): InnerTickerResponse {
+            val innerTickerResponse = InnerTickerResponse().apply {
+                this.code = response.code()
+                this.message = response.message()
+                this.body = response.body()!!
+            }
+            return innerTickerResponse
+        }
+
+        fun createFromKraken(response: Response<KrakenTickerResponse>): InnerTickerResponse {
+            val innerTickerResponse = InnerTickerResponse().apply {
+                // A missing body or empty result leaves code, message and body unset. Reading body
+                // then throws UninitializedPropertyAccessException.
+                val krakenTicker = response.body()?.getResult()
+                if (krakenTicker != null) {
+                    this.code = response.code()
+                    this.message = response.message()
+                    // Kraken gives no change values, so those are left at zero
+                    this.body =
+                        Ticker(
+                            krakenTicker.ask!![0].toFloat(),
+                            krakenTicker.bid[0].toFloat(),
+                            krakenTicker.lastTrade[0].toFloat(),
+                            0f,
+                            krakenTicker.high[0].toFloat(),
+                            krakenTicker.low[0].toFloat(),
+                            krakenTicker.open[0].toFloat(),
+                            0f,
+                            DateFormatter.format(
+                                System.currentTimeMillis(),
+                                "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+                            ),
+                            krakenTicker.name
+                        )
+                } else {
+                    // Callers must check errors before touching body.
+                    this.errors = arrayListOf("Candle Error")
+                }
+            }
+            return innerTickerResponse
+        }
+    }
+
+}

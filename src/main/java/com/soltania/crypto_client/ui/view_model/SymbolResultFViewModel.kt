@@ -1,0 +1,50 @@
+package com.soltania.crypto_client.ui.view_model
+
+import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.OnLifecycleEvent
+import com.soltania.crypto_client.extensions.getRepository
+import com.soltania.crypto_client.model.pojo.data_classes.Symbol
+import com.soltania.crypto_client.model.pojo.errors.FromServerError
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Holds one symbol lookup. Results and errors reach observers through LiveData on the main thread.
+ */
+class SymbolResultFViewModel: BaseViewModel() {
+
+    private var disposable: Disposable? = null
+    var symbolLiveData = MutableLiveData<Symbol>()
+
+    internal fun callSpecificSymbols(symbolComposed: String) {
+        disposable = getRepository(this@SymbolResultFViewModel).getApi(getRepository(this@SymbolResultFViewModel).getApiKey())
+            .getSpecificSymbols(symbolComposed)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+
+                val errors = it.errors
+
+                // Server-reported errors are forwarded instead of the body
+                if (errors!=null && errors.size > 0)
+                    // Each error is set in turn, so an active observer sees every one, in order.
+                    for (i in 0..errors.size-1)
+                        errorLiveData.value = FromServerError(errors[i])
+                else
+                    symbolLiveData.value = it.body
+            },{
+                errorLiveData.value = it
+                it.printStackTrace()
+            })
+    }
+
+    /**
+     * Disposing on pause means a response that arrives while paused is never delivered.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun pause() {
+        dispose(disposable)
+    }
+}
