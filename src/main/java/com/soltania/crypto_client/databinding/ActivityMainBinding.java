@@ -64,8 +64,8 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
     public final FrameLayout container;
     public final ImageView image;
     public final ImageView imageLeft;
-    public final RelativeLayout selectTab;
-    public final RelativeLayout favoriteTab;
+    public final RelativeLayout layoutSymbols;
+    public final RelativeLayout layoutTickers;
     public final ImageView leftImage;
     private final RelativeLayout mboundView0;
     private final ItemToolbarLayoutBinding mboundView01;
@@ -76,8 +76,8 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
     public final ProgressBar splashProgress;
     public final TextView splashText;
     public final LinearLayout toggleButtonContainer;
-    public final RelativeLayout selectButton;
-    public final RelativeLayout favoriteButton;
+    public final RelativeLayout toggleLeft;
+    public final RelativeLayout toggleRight;
     public final RelativeLayout toolBarLayout;
     public final TextView toolbarHeaderText;
     public final RelativeLayout toolbarRightButton;
@@ -107,12 +107,12 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
         this.container = (FrameLayout) bindings[12];
         this.image = (ImageView) bindings[15];
         this.imageLeft = (ImageView) bindings[14];
-        this.selectTab = (RelativeLayout) bindings[4];
+        this.layoutSymbols = (RelativeLayout) bindings[4];
         // Views in slots 0 to 4 are found through their layout tag, which is cleared once they are
         // held here.
-        this.selectTab.setTag(null);
-        this.favoriteTab = (RelativeLayout) bindings[3];
-        this.favoriteTab.setTag(null);
+        this.layoutSymbols.setTag(null);
+        this.layoutTickers = (RelativeLayout) bindings[3];
+        this.layoutTickers.setTag(null);
         this.leftImage = (ImageView) bindings[19];
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -126,10 +126,10 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
         this.splashProgress = (ProgressBar) bindings[24];
         this.splashText = (TextView) bindings[23];
         this.toggleButtonContainer = (LinearLayout) bindings[11];
-        this.selectButton = (RelativeLayout) bindings[1];
-        this.selectButton.setTag(null);
-        this.favoriteButton = (RelativeLayout) bindings[2];
-        this.favoriteButton.setTag(null);
+        this.toggleLeft = (RelativeLayout) bindings[1];
+        this.toggleLeft.setTag(null);
+        this.toggleRight = (RelativeLayout) bindings[2];
+        this.toggleRight.setTag(null);
         this.toolBarLayout = (RelativeLayout) bindings[7];
         this.toolbarHeaderText = (TextView) bindings[10];
         this.toolbarRightButton = (RelativeLayout) bindings[8];
@@ -164,6 +164,11 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
         return mboundView01.hasPendingBindings() || mboundView02.hasPendingBindings();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     /**
      * Only bit 0x1 is raised here, and executeBindings does not test it. The click handlers read
      * the field at click time, so a new activity takes effect on the next click without a rebind.
@@ -176,6 +181,11 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
         // 1 is the property id reported to observers for the activity.
         notifyPropertyChanged(1);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -194,8 +204,8 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
         // bit 0x2 is only set by invalidateAll: listeners and toolbar texts are bound once
         if ((dirtyFlags & 0x2L) != 0) {
 
-                this.selectTab.setOnClickListener(this.selectTabListener);
-                this.favoriteTab.setOnClickListener(this.favoriteTabListener);
+                this.layoutSymbols.setOnClickListener(this.selectTabListener);
+                this.layoutTickers.setOnClickListener(this.favoriteTabListener);
 
                 // Strings and the text_huge dimension come from the root view's resources, so they
                 // resolve even while no activity is set.
@@ -207,8 +217,8 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
             this.mboundView01.setTextSize(getRoot().getResources().getDimension(R.dimen.text_huge));
             this.mboundView02.setText(activityGetStringRStringToolbarFavorite);
             this.mboundView02.setTextSize(getRoot().getResources().getDimension(R.dimen.text_huge));
-            this.selectButton.setOnClickListener(this.selectButtonListener);
-            this.favoriteButton.setOnClickListener(this.favoriteButtonListener);
+            this.toggleLeft.setOnClickListener(this.selectButtonListener);
+            this.toggleRight.setOnClickListener(this.favoriteButtonListener);
         }
         // This runs on every pass, so work queued on the toolbars is applied even when this
         // binding had nothing dirty.

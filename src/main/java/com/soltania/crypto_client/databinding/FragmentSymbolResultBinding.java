@@ -94,6 +94,11 @@ public class FragmentSymbolResultBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     /**
      * Every call, even with the same Symbol or null, rewrites all five values on the next pass. 4
      * is the property id reported to observers.
@@ -105,6 +110,11 @@ public class FragmentSymbolResultBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(4);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -102,6 +102,11 @@ public class SymbolFragmentBinding extends ViewDataBinding implements android.da
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     /**
      * The fragment is read when a click happens, so listeners that are already attached reach the
      * new fragment without another pass.
@@ -113,6 +118,11 @@ public class SymbolFragmentBinding extends ViewDataBinding implements android.da
         }
         notifyPropertyChanged(1);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -96,10 +96,10 @@ class UpdateWidgetServiceSmall : Service() {
         subscription?.dispose()
         subscription = ServiceLocator.getInstance(this)
                 .getExchangeLayer(ServiceLocator.getInstance(this).getDataLayer())
-                .getCurrencyPairTicker(currencyPair)
+                .getTicker(currencyPair)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response -> updateWidgetView(response.ticker) }, { error ->
+                .subscribe({ response -> updateWidgetView(response.body) }, { error ->
                     onError(error)
                     error.printStackTrace()
                 })

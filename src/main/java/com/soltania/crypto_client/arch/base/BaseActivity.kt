@@ -143,7 +143,7 @@ open class BaseActivity : AppCompatActivity(), FragmentInterface {
                     }
                 } else {
                     Logger.log("BaseActivity onBackPressed 2 - " + fragmentStack.size + " ")
-                    doFragment(FragmentOperation().pop().withTab(holder.currentTab!!).withAnimation(fadeAnimation).build())
+                    doFragment(FragmentOperation.newBuilder().putTab(holder.currentTab!!).putAnimation(fadeAnimation).createPopFragment())
                 }
 
             }

@@ -19,31 +19,31 @@ class HitBtcProvider : BaseProvider() {
     override fun getAllSymbol(): Observable<AllInnerSymbolResponse> {
         // Responses rejected by the filter are dropped rather than turned into errors, so a
         // subscriber may see completion with no item.
-        return ApiInterfaceHitBtc.factory.create(url).hitBtcGetAllSymbols()
+        return ApiInterfaceHitBtc.Factory.create(url).hitBtcGetAllSymbols()
             .filter(RetrofitResponseFilter.filterList(Symbol::class))
-            .map { AllInnerSymbolResponse.fromResponse(it) }
+            .map { AllInnerSymbolResponse.createFromHitBtc(it) }
     }
 
     override fun getSymbol(symbol: String): Observable<InnerSymbolResponse> {
         // Uses the single-object filter, unlike the list filter for all symbols.
-        return ApiInterfaceHitBtc.factory.create(url).hitBtcGetSpecificSymbol(symbol)
+        return ApiInterfaceHitBtc.Factory.create(url).hitBtcGetSpecificSymbol(symbol)
             .filter(RetrofitResponseFilter.filterSingle(Symbol::class))
-            .map { InnerSymbolResponse.fromResponse(it) }
+            .map { InnerSymbolResponse.createFromHitBtc(it) }
 
     }
 
     override fun getTicker(symbol: String): Observable<InnerTickerResponse> {
         // A rejected ticker response likewise emits nothing.
-        return ApiInterfaceHitBtc.factory.create(url).hitBtcGetSpecificTicker(symbol)
+        return ApiInterfaceHitBtc.Factory.create(url).hitBtcGetSpecificTicker(symbol)
             .filter(RetrofitResponseFilter.filterSingle(Ticker::class))
-            .map { InnerTickerResponse.fromResponse(it) }
+            .map { InnerTickerResponse.createFromGitBtc(it) }
     }
 
     override fun getCandles(symbol: String, period : String): Observable<AllInnerCandleResponse> {
         // period is forwarded as-is; nothing here checks its value.
-        return ApiInterfaceHitBtc.factory.create(url).hitBtcGetCandlesForSymbol(symbol, period)
+        return ApiInterfaceHitBtc.Factory.create(url).hitBtcGetCandlesForSymbol(symbol, period)
             .filter(RetrofitResponseFilter.filterList(Candle::class))
-            .map { AllInnerCandleResponse.fromResponse(it) }
+            .map { AllInnerCandleResponse.createFromHitBtc(it) }
 
     }
 }

@@ -48,7 +48,7 @@ class KrakenProvider : BaseProvider() {
 
     /**
      * Candles arrive as a raw ResponseBody; all parsing happens in
-     * AllInnerCandleResponse.fromResponse.
+     * AllInnerCandleResponse.createFromKrakenRaw.
      */
     override fun getCandles(symbol: String, period: String): Observable<AllInnerCandleResponse> =
         ApiInterfaceKraken
@@ -66,27 +66,27 @@ class KrakenProvider : BaseProvider() {
         }
 
         fun convertSymbols(response: Response<KrakenAllSymbolResponse>) =
-            AllInnerSymbolResponse.fromResponse(response)
+            AllInnerSymbolResponse.createFromKraken(response)
     }
 
     private object KrakenCandleMapper : Function<Response<ResponseBody>, AllInnerCandleResponse> {
         override fun apply(response: Response<ResponseBody>): AllInnerCandleResponse =
             with(response) { convertCandles(this) }
 
-        fun convertCandles(response: Response<ResponseBody>) = AllInnerCandleResponse.fromResponse(response)
+        fun convertCandles(response: Response<ResponseBody>) = AllInnerCandleResponse.createFromKrakenRaw(response)
     }
 
     private object KrakenSymbolInfoMapper : Function<Response<KrakenSymbolResponse>, InnerSymbolResponse> {
         override fun apply(response: Response<KrakenSymbolResponse>): InnerSymbolResponse =
             with(response) { convertSymbol(this) }
 
-        fun convertSymbol(response: Response<KrakenSymbolResponse>) = InnerSymbolResponse.fromResponse(response)
+        fun convertSymbol(response: Response<KrakenSymbolResponse>) = InnerSymbolResponse.createFromKraken(response)
     }
 
     private object KrakenTickerMapper : Function<Response<KrakenTickerResponse>, InnerTickerResponse> {
         override fun apply(response: Response<KrakenTickerResponse>): InnerTickerResponse =
             with(response) { convertTicker(this) }
 
-        fun convertTicker(response: Response<KrakenTickerResponse>) = InnerTickerResponse.fromResponse(response)
+        fun convertTicker(response: Response<KrakenTickerResponse>) = InnerTickerResponse.createFromKraken(response)
     }
 }

@@ -56,7 +56,7 @@ class TimeFramesAdapter(private val timeFrames: ArrayList<String>,
             binding.root.minimumWidth = oneItemSize
             binding.root.isClickable = true
             binding.root.isFocusable = true
-            binding.text.text = timeFrames[position]
+            binding.labelText.text = timeFrames[position]
             binding.root.setOnClickListener {
                 prevView?.isSelected = false
                 it.isSelected = true

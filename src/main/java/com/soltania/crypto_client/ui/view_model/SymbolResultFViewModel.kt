@@ -19,8 +19,8 @@ class SymbolResultFViewModel: BaseViewModel() {
     var symbolLiveData = MutableLiveData<Symbol>()
 
     internal fun callSpecificSymbols(symbolComposed: String) {
-        disposable = getRepository(this@SymbolResultFViewModel).getApi(getRepository(this@SymbolResultFViewModel).getApiKey())
-            .getSpecificSymbols(symbolComposed)
+        disposable = getRepository().getApi(getRepository().getApiKey())
+            .getSymbol(symbolComposed)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

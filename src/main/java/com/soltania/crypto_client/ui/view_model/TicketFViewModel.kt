@@ -28,7 +28,7 @@ class TicketFViewModel: BaseViewModel() {
     internal lateinit var mStrSelectedPeriod: String
 
     internal fun callTickers(symbol: String) {
-        disposable = getRepository(this@TicketFViewModel).getApi(getRepository(this@TicketFViewModel).getApiKey())
+        disposable = getRepository().getApi(getRepository().getApiKey())
             .getTicker(symbol)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +51,7 @@ class TicketFViewModel: BaseViewModel() {
 
     internal fun callCandles(period: String, currencyPair: String) {
         mStrSelectedPeriod = period
-        disposableCandle = getRepository(this@TicketFViewModel).getApi(getRepository(this@TicketFViewModel).getApiKey())
+        disposableCandle = getRepository().getApi(getRepository().getApiKey())
             .getCandles(currencyPair, period)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -79,7 +79,7 @@ class TicketFViewModel: BaseViewModel() {
         callTickers(getCurrentSymbol())
         // The period is worked out again on each resume from the API key and the stored
         // presentation.
-        callCandles(CandlePeriodProvider.getPeriod(getRepository(this@TicketFViewModel).getApiKey(), getPeriodPresentation()), getCurrentSymbol())
+        callCandles(CandlePeriodProvider.getPeriod(getRepository().getApiKey(), getPeriodPresentation()), getCurrentSymbol())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

@@ -29,7 +29,7 @@ class InnerSymbolResponse private constructor() : InnerBaseResponse() {
 
             // A null body throws NullPointerException here, unlike the list factory, which returns
             // an empty list.
-            val rawSymbol = response.body()!!.symbol
+            val rawSymbol = response.body()!!.getResult()!!
 
             // Same mapping as AllInnerSymbolResponse.createFromKraken: fields not read from
             // rawSymbol are 0; keep both in step.

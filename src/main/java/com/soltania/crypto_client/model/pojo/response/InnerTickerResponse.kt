@@ -3,6 +3,7 @@ package com.soltania.crypto_client.model.pojo.response
 import com.soltania.crypto_client.model.pojo.data_classes.Ticker
 import com.soltania.crypto_client.model.pojo.response.kraken_response.KrakenTickerResponse
 import com.soltania.crypto_client.tools.DateFormatter
+import com.soltania.crypto_client.tools.ToolsForCurrencies
 import retrofit2.Response
 
 /**
@@ -41,13 +42,13 @@ class InnerTickerResponse private constructor() : InnerBaseResponse() {
                             0f,
                             krakenTicker.high[0].toFloat(),
                             krakenTicker.low[0].toFloat(),
-                            krakenTicker.open[0].toFloat(),
+                            krakenTicker.open.toFloat(),
                             0f,
                             DateFormatter.format(
                                 System.currentTimeMillis(),
                                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                             ),
-                            krakenTicker.name
+                            ToolsForCurrencies.checkForSpecificSymbols(krakenTicker.pair)
                         )
                 } else {
                     // Callers must check errors before touching body.

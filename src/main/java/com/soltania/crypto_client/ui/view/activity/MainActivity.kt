@@ -5,9 +5,9 @@ import android.arch.lifecycle.ViewModelProviders
 import android.content.res.AssetManager
 import android.databinding.DataBindingUtil
 import android.os.Bundle
-import android.support.animation.DynamicAnimation
-import android.support.animation.SpringAnimation
-import android.support.animation.SpringForce
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import android.view.View
 import android.widget.Toast
 import android.transition.TransitionManager
@@ -51,7 +51,7 @@ class MainActivity : BaseActivity() {
         assetManager = assets
         Fabric.with(this, Crashlytics())
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
-        binding.activity = this
+        binding.setActivity(this)
         workWithSplashAnimation()
         // A null tabManager throws here. Tabs are registered only when the manager is still empty,
         // so existing tabs are not added twice.
@@ -64,6 +64,7 @@ class MainActivity : BaseActivity() {
                             .setContainer(R.id.container))
                 }
             }
+            false -> {}
         }
         val bundle = intent
         // BUNDLE_PARAM picks the first tab. Without extras it stays -1, which setDefaultTab treats
@@ -77,7 +78,7 @@ class MainActivity : BaseActivity() {
         // only while it is active.
         mainAViewModel.getSymbolsLiveData().observe(this, Observer<ArrayList<Symbol>> { list -> onResultSymbols(list) })
         mainAViewModel.getErrorLiveData().observe(this, Observer<Throwable> { inputException -> onMyError(inputException) })
-        lifecycle.a(mainAViewModel)
+        lifecycle.addObserver(mainAViewModel)
     }
     override fun onResume() {
         super.onResume()
@@ -125,45 +126,45 @@ class MainActivity : BaseActivity() {
 
     private fun workWithSplashAnimation() {
         run {
-            SpringAnimation(binding.arrowLogoLeft, DynamicAnimation.i)
+            SpringAnimation(binding.arrowLogoLeft, DynamicAnimation.X)
                     .also { springAnimation ->
                         val springForce = SpringForce()
-                        springAnimation.a(0.0f)
+                        springAnimation.setStartValue(0.0f)
                         // The value passed is half the screen width minus twice arrow_space_size.
                         // For example, 1080 px wide with 24 px spacing gives 540 - 48 = 492. The
                         // right arrow below computes the same value, so both arrows meet at one
                         // spot.
-                        springForce.c((ResourceFormatting.getWidthDisplayScreen() / 2).toFloat() - binding.root.context.resources.getDimensionPixelOffset(R.dimen.arrow_space_size) * 2)
-                        springForce.b(0.5f)
-                        springForce.a(200.0f)
+                        springForce.setFinalPosition((ResourceFormatting.getWidthDisplayScreen() / 2).toFloat() - binding.root.context.resources.getDimensionPixelOffset(R.dimen.arrow_space_size) * 2)
+                        springForce.setDampingRatio(0.5f)
+                        springForce.setStiffness(200.0f)
                         // shows the splash text and progress once the left arrow has settled
-                        springAnimation.a(object : DynamicAnimation.OnAnimationEndListener {
+                        springAnimation.addEndListener(object : DynamicAnimation.OnAnimationEndListener {
                             override fun onAnimationEnd(animation: DynamicAnimation<out DynamicAnimation<*>>?, canceled: Boolean, value: Float, velocity: Float) {
                                 // This animates the layout change when the text and progress
                                 // become visible.
                                 TransitionManager.beginDelayedTransition(binding.animationContainer)
                                 binding.splashText.visibility = View.VISIBLE
                                 binding.splashProgress.visibility = View.VISIBLE
-                                springAnimation.b(this)
+                                springAnimation.removeEndListener(this)
                             }
                         })
                         springAnimation.spring = springForce
                     }
-                        .also { springAnimation -> springAnimation.b(2000.0f) }
-                        .also { springAnimation -> springAnimation.a() }
+                        .also { springAnimation -> springAnimation.setStartVelocity(2000.0f) }
+                        .also { springAnimation -> springAnimation.start() }
         }
         run {
-            SpringAnimation(binding.arrowLogoRight, DynamicAnimation.i)
+            SpringAnimation(binding.arrowLogoRight, DynamicAnimation.X)
                     .also { springAnimation ->
                         val springForce = SpringForce()
-                        springAnimation.a(ResourceFormatting.getWidthDisplayScreen().toFloat())
-                        springForce.c((ResourceFormatting.getWidthDisplayScreen() / 2).toFloat() - binding.root.context.resources.getDimensionPixelOffset(R.dimen.arrow_space_size) * 2)
-                        springForce.b(0.5f)
-                        springForce.a(200.0f)
+                        springAnimation.setStartValue(ResourceFormatting.getWidthDisplayScreen().toFloat())
+                        springForce.setFinalPosition((ResourceFormatting.getWidthDisplayScreen() / 2).toFloat() - binding.root.context.resources.getDimensionPixelOffset(R.dimen.arrow_space_size) * 2)
+                        springForce.setDampingRatio(0.5f)
+                        springForce.setStiffness(200.0f)
                         springAnimation.spring = springForce
                     }
-                        .also { springAnimation -> springAnimation.b(2000.0f) }
-                        .also { springAnimation -> springAnimation.a() }
+                        .also { springAnimation -> springAnimation.setStartVelocity(2000.0f) }
+                        .also { springAnimation -> springAnimation.start() }
         }
     }
 
@@ -254,7 +255,7 @@ class MainActivity : BaseActivity() {
                 binding.splash.visibility = View.GONE
                 performWorkWithTabs(defaultTab)
             }
-            mainAViewModel.getSymbolsLiveData().a(null)///сброс
+            mainAViewModel.getSymbolsLiveData().setValue(null)///сброс
         }
     }
 

@@ -32,6 +32,8 @@ abstract class BaseFragment : AppBaseFragment() {
         return !mAllowedBackPress
     }
 
+    override fun onBack() = onBackPressed()
+
     /**
      * Each argument is a View visibility constant for one toolbar element. The fragment must be
      * attached to MainActivity or the casts throw.
@@ -49,10 +51,10 @@ abstract class BaseFragment : AppBaseFragment() {
             // SymbolFragment on the ticker tab.
             FragmentTransactor.perform(this,
                     FragmentOperation.newBuilder()
-                            .tab(Tab.TICKER)
-                            .fragment(SymbolFragment.newInstance(2))
-                            .animation(FragmentAnimation(R.anim.fade_in, R.anim.fade_out))
-                            .build())
+                            .putTab(Tab.TICKER)
+                            .putFragment(SymbolFragment.newInstance(2))
+                            .putAnimation(FragmentAnimation(R.anim.fade_in, R.anim.fade_out))
+                            .createAddFragment())
         }
     }
 

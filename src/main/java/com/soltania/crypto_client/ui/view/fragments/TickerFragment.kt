@@ -71,8 +71,8 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
         binding.setFragment(this)
         // A refresh reloads both the ticker and the candles for the current symbol and period.
         binding.tickersSwipeToRefreshLayout.setOnRefreshListener {
-            viewModel.callTickers(viewModel.symbol)
-            viewModel.callCandles(viewModel.mStrSelectedPeriod, viewModel.symbol)
+            viewModel.callTickers(viewModel.getCurrentSymbol())
+            viewModel.callCandles(viewModel.mStrSelectedPeriod, viewModel.getCurrentSymbol())
         }
         controlToolbar(backButton = View.INVISIBLE, toggleButtonContainer = View.GONE, toolbarHeaderText = View.VISIBLE, toolbarRightButton = View.VISIBLE)
         binding.chart.setNoDataTextColor(ContextCompat.getColor(binding.root.context, R.color.graphite))
@@ -88,7 +88,7 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
         // Tickers and candles load independently, so whichever arrives first hides the initial
         // progress indicator. The same is done in setupTimeFrameSwitcher.
         binding.tickersProgress.visibility = View.GONE
-        binding.ticker = ticker
+        binding.setTicker(ticker)
         binding.lastUpdateText.text = ticker!!.timeFormatted
         setPriceText(ticker.last.toString(), ticker.symbol)
         // Only the ticker result ends the pull-to-refresh animation. A refresh that returns only
@@ -138,7 +138,7 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
         if (!availableTimeFrames.contains(selectedPeriod)) selectedPeriod = CandlePeriodProvider.getPeriodPresentationByValue(App.settings.baseUrl, PeriodForCandles.M30.value)
         binding.switchRecycler.adapter = TimeFramesAdapter(availableTimeFrames, selectedPeriod)
         binding.switchRecycler.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
-        (binding.switchRecycler.adapter as TimeFramesAdapter).setDataTransferInterface(object : DataTransferInterface {
+        (binding.switchRecycler.adapter as TimeFramesAdapter).dataTransferInterface = object : DataTransferInterface {
             override fun onItemClick(bundle: Bundle) {
                 val position = bundle.getInt("BUNDLE_PARAM")
                 // The clicked position is looked up again in the available time-frame list. This
@@ -147,13 +147,13 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
                 val devPeriod = CandlePeriodProvider.getPeriodValueByPresentation(App.settings.baseUrl, period)
                 loadCandles(devPeriod)
                 // The API value is stored, not the display text.
-                App.settings.store.put("PREFS_LAST_SELECTED_CANDLE_PERIOD", devPeriod)
+                App.settings.store.save("PREFS_LAST_SELECTED_CANDLE_PERIOD", devPeriod)
             }
-        })
+        }
         // keep only the most recent candles
         var candles = allCandles
         if (candles?.size!! > 100) {
-            candles = ArrayList(candles.subList(candles.lastIndex - 100, candles.lastIndex))
+            candles = ArrayList(candles.subList(candles.size - 100, candles.size))
         }
         createChart(candles!!, prefsSelectedCandlePeriod)
         // Pending binding changes are applied now rather than on the next frame.
@@ -172,17 +172,17 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
      */
     private fun loadCandles(period: String) {
         binding.loadingLayout.visibility = View.VISIBLE
-        viewModel.callCandles(period, viewModel.symbol)
+        viewModel.callCandles(period, viewModel.getCurrentSymbol())
     }
 
     override fun controlToolbar(backButton: Int, toggleButtonContainer: Int, toolbarHeaderText: Int, toolbarRightButton: Int) {
         super.controlToolbar(backButton, toggleButtonContainer, toolbarHeaderText, toolbarRightButton)
         (activity as MainActivity).unSelectAllToolbarButtons()
         (activity as MainActivity).binding.toolbarRightButton.setOnClickListener {
-            navigate(FragmentOperation.create().withTab(Tab.TICKER)
-                    .withFragment(SymbolFragment.newInstance(1))
-                    .withAnimation(FragmentAnimation(R.anim.fade_in, R.anim.fade_out))
-                    .build())
+            navigate(FragmentOperation.newBuilder().putTab(Tab.TICKER)
+                    .putFragment(SymbolFragment.newInstance(1))
+                    .putAnimation(FragmentAnimation(R.anim.fade_in, R.anim.fade_out))
+                    .createAddFragment())
         }
     }
 
@@ -227,7 +227,7 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
     }
 
     private fun addDataSet(allCandles: ArrayList<Candle>, period: String) {
-        binding.chart.f()
+        binding.chart.resetTracking()
         val candles = ArrayList<CandleEntry>()
         val myMap = HashMap<Float, String>()
         // The x value is the candle's index, not its timestamp, so candles sit evenly spaced.
@@ -255,14 +255,14 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
         candleDataSet.axisDependency = YAxis.AxisDependency.LEFT
         candleDataSet.setDrawIcons(false)
         candleDataSet.setDrawHorizontalHighlightIndicator(false)
-        candleDataSet.a(0.7f)
+        candleDataSet.shadowWidth = 0.7f
         candleDataSet.decreasingColor = ContextCompat.getColor(binding.root.context, R.color.red_body)
         candleDataSet.decreasingPaintStyle = Paint.Style.FILL
         candleDataSet.increasingColor = ContextCompat.getColor(binding.root.context, R.color.green_body)
         candleDataSet.increasingPaintStyle = Paint.Style.FILL
         candleDataSet.neutralColor = ContextCompat.getColor(binding.root.context, R.color.green_body)
-        candleDataSet.c(true)
-        candleDataSet.a(false)
+        candleDataSet.setShadowColorSameAsCandle(true)
+        candleDataSet.setDrawVerticalHighlightIndicator(false)
         val candleData = CandleData(candleDataSet)
         binding.chart.data = candleData
         // Without this, the chart does not redraw with the new data.

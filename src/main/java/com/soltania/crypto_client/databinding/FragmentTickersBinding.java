@@ -19,7 +19,7 @@ import onix.cryptoclient.R;
  * Binding for layout/fragment_tickers_0. It writes the high, low and volume of the bound Ticker
  * into three text views.
  */
-public class TickerFragmentBinding extends ViewDataBinding {
+public class FragmentTickersBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
@@ -66,7 +66,7 @@ public class TickerFragmentBinding extends ViewDataBinding {
      */
     private long dirtyFlags = -1L;
 
-    public TickerFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
+    public FragmentTickersBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         final Object[] bindings = mapBindings(bindingComponent, view, 16, sIncludes, sViewsWithIds);
         this.bottomHighText = (TextView) bindings[9];
@@ -110,6 +110,11 @@ public class TickerFragmentBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     /**
      * Bit 0x1 marks the ticker as changed, so the next pass rewrites all three texts together.
      */
@@ -129,6 +134,11 @@ public class TickerFragmentBinding extends ViewDataBinding {
     public void setFragment(TickerFragment fragment) {
         this.fragment = fragment;
     }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags;
@@ -172,10 +182,10 @@ public class TickerFragmentBinding extends ViewDataBinding {
         }
     }
 
-    public static TickerFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentTickersBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_tickers_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new TickerFragmentBinding(bindingComponent, view);
+        return new FragmentTickersBinding(bindingComponent, view);
     }
 }
