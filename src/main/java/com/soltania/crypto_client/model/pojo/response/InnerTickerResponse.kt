@@ -33,13 +33,13 @@ class InnerTickerResponse private constructor() : InnerBaseResponse() {
                 if (krakenTicker != null) {
                     this.code = response.code()
                     this.message = response.message()
-                    // Kraken gives no change values, so those are left at zero
+                    // Kraken gives no quote volume, so that is left at zero; v[1] is the last 24 hours' volume
                     this.body =
                         Ticker(
                             krakenTicker.ask!![0].toFloat(),
                             krakenTicker.bid[0].toFloat(),
                             krakenTicker.lastTrade[0].toFloat(),
-                            0f,
+                            krakenTicker.volume[1].toFloat(),
                             krakenTicker.high[0].toFloat(),
                             krakenTicker.low[0].toFloat(),
                             krakenTicker.open.toFloat(),

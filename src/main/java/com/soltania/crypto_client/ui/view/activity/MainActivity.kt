@@ -252,6 +252,8 @@ class MainActivity : BaseActivity() {
             // This is the symbols-arrived-second half of the handshake with onResume. If the
             // splash delay has not run out yet, the delayed runnable builds the tabs instead.
             if (isSplashTimeEnd) {
+                // Once: a later result (the 429 fallback) must not build the tabs again.
+                isSplashTimeEnd = false
                 binding.splash.visibility = View.GONE
                 performWorkWithTabs(defaultTab)
             }

@@ -104,8 +104,8 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
             val splitText = lastPrice.split("E").toTypedArray()
             val firstHalf = splitText[0]
             val secondHalf = splitText[1]
-            val fromHtml = Html.fromHtml(Utils.getResourceString(R.string.superscript_text, firstHalf, secondHalf))
-            binding.lastPrice.text = Utils.getResourceString(R.string.price_and_symbol, fromHtml, symbol)
+            val fromHtml = Utils.getResourceString(R.string.superscript_text, firstHalf, secondHalf)
+            binding.lastPrice.text = Html.fromHtml(Utils.getResourceString(R.string.price_and_symbol, fromHtml, symbol))
         } else {
             // Plain decimal strings are shown as they are, without the symbol.
             binding.lastPrice.text = lastPrice
