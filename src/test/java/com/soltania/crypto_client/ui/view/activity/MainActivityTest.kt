@@ -12,6 +12,7 @@ import com.soltania.crypto_client.arch.base.Tab
 import com.soltania.crypto_client.databinding.ActivityMainBinding
 import com.soltania.crypto_client.databinding.ItemToolbarLayoutBinding
 import com.soltania.crypto_client.model.pojo.errors.FromServerError
+import com.soltania.crypto_client.model.pojo.errors.TooManyRequestsException
 import com.soltania.crypto_client.ui.view.fragments.TickerFragment
 import com.soltania.crypto_client.ui.view.fragments.symbol_fragments.SymbolFavoriteFragment
 import com.soltania.crypto_client.ui.view.fragments.symbol_fragments.SymbolFragment
@@ -115,6 +116,11 @@ class MainActivityTest {
             }
             activity.assertTabs(Tab.SYMBOL, listOf(ticker), listOf(symbol))
             assertTrue(activity.binding.layoutSymbols.isSelected)
+            // a later result, such as the 429 fallback, does not build the tabs again
+            val shown = activity.tabManager!!.currentHolder.currentFragment
+            activity.onMyError(TooManyRequestsException("Too Many Requests"))
+            looper.idle()
+            assertSame(shown, activity.tabManager!!.currentHolder.currentFragment)
         }
     }
 
