@@ -1,12 +1,12 @@
 package com.soltania.crypto_client
 
-import android.support.v7.widget.RecyclerView
-import android.widget.TextView
+import android.databinding.DataBindingUtil
 import com.soltania.crypto_client.databinding.FragmentTickersBinding
+import com.soltania.crypto_client.databinding.ItemSelectableItemBinding
+import onix.cryptoclient.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import android.databinding.DataBindingUtil
 
 /**
  * The start, not a test: the host's part for the app under Robolectric. It creates MainActivity as
@@ -18,17 +18,14 @@ class StartApp {
     @Test
     fun start() {
         val activity = TestSupport.startMainActivity(System.getProperty("exchange.server")!!).get()
-        val screen = activity.findViewById<android.view.View>(onix.cryptoclient.R.id.tickersSwipeToRefreshLayout).parent as android.view.View
-        val binding = DataBindingUtil.getBinding<FragmentTickersBinding>(screen)!!
-        TestSupport.waitUntil { binding.lastPrice.text.isNotEmpty() && binding.switchRecycler.adapter != null }
-        val frames = binding.switchRecycler.adapter as RecyclerView.Adapter<*>
-        binding.switchRecycler.measure(0, 0)
-        binding.switchRecycler.layout(0, 0, 2000, 200)
-        val labels = (0 until binding.switchRecycler.childCount).map { (binding.switchRecycler.getChildAt(it) as android.view.ViewGroup).getChildAt(0) as TextView }.map { it.text }
+        val binding = DataBindingUtil.findBinding<FragmentTickersBinding>(activity.findViewById(R.id.lastPrice))!!
+        TestSupport.waitUntil { binding.lastPrice.text.isNotEmpty() && binding.chart.data != null }
+        val frames = binding.switchRecycler
+        val labels = (0 until frames.childCount).map { DataBindingUtil.getBinding<ItemSelectableItemBinding>(frames.getChildAt(it))!!.labelText.text }
         println("toolbar: " + activity.binding.toolbarHeaderText.text)
         println("last price: " + binding.lastPrice.text + "  (updated " + binding.lastUpdateText.text + ")")
         println("high: " + binding.highText.text + "  low: " + binding.lowText.text + "  volume: " + binding.volumeText.text)
-        println("time frames (" + frames.itemCount + "): " + labels.joinToString(" "))
+        println("time frames: " + labels.joinToString(" "))
         println("candles on the chart: " + binding.chart.data.entryCount)
     }
 }
