@@ -35,7 +35,7 @@ class SymbolFavoriteFragment : BaseFragment() {
         }
         binding.favoriteList.layoutManager = LinearLayoutManager(view.context)
         binding.favoriteList.adapter = adapter
-        controlToolbar(if (SymbolFragment.getType(this) == 1) View.VISIBLE else View.INVISIBLE, View.VISIBLE, View.GONE, View.GONE)
+        SymbolFragment.showToolbar(this)
     }
 
     companion object {
@@ -43,9 +43,7 @@ class SymbolFavoriteFragment : BaseFragment() {
 
         fun newInstance(type: Int): SymbolFavoriteFragment {
             val instance = SymbolFavoriteFragment()
-            val args = Bundle(1)
-            args.putInt("BUNDLE_PARAM", type)
-            instance.arguments = args
+            instance.arguments = SymbolFragment.typeArguments(type)
             return instance
         }
 

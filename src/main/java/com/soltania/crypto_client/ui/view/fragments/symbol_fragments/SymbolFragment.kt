@@ -42,7 +42,7 @@ class SymbolFragment : BaseFragment() {
         baseWheel.setOnWheelItemSelectedListener { _, base -> showQuotes(base) }
         baseWheel.setWheelData(App.repository.symbols.map { it.baseCurrency }.distinct().sorted())
         showQuotes(baseWheel.selectionItem)
-        controlToolbar(if (getType(this) == 1) View.VISIBLE else View.INVISIBLE, View.VISIBLE, View.GONE, View.GONE)
+        showToolbar(this)
     }
 
     private fun showQuotes(base: String?) {
@@ -75,13 +75,23 @@ class SymbolFragment : BaseFragment() {
 
         fun newInstance(type: Int): SymbolFragment {
             val instance = SymbolFragment()
-            val args = Bundle(1)
-            args.putInt(BUNDLE_PARAM, type)
-            instance.arguments = args
+            instance.arguments = typeArguments(type)
             return instance
         }
 
+        /** The arguments of a pair list, this one or the favourites: its type under "BUNDLE_PARAM". */
+        fun typeArguments(type: Int): Bundle {
+            val args = Bundle(1)
+            args.putInt(BUNDLE_PARAM, type)
+            return args
+        }
+
         fun getType(fragment: Fragment): Int = fragment.arguments?.getInt(BUNDLE_PARAM) ?: 2
+
+        /** A pair list's toolbar: the two toggles, and the back button when it lies over the ticker tab. */
+        fun showToolbar(fragment: BaseFragment) {
+            fragment.controlToolbar(if (getType(fragment) == 1) View.VISIBLE else View.INVISIBLE, View.VISIBLE, View.GONE, View.GONE)
+        }
 
         /**
          * Makes the pair current (the ticker and the widget read it) and shows its ticker: a list
