@@ -1,6 +1,7 @@
 package com.soltania.crypto_client.widget
 
-import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.appwidget.AppWidgetManager
@@ -9,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
+import android.support.v4.app.NotificationCompat
 import android.text.TextUtils
 import android.widget.RemoteViews
 import com.soltania.crypto_client.extensions.ServiceLocator
@@ -25,7 +27,7 @@ import onix.cryptoclient.R
 
 class UpdateWidgetServiceSmall : Service() {
 
-    private val scheduler: Timer = Timer()
+    private var scheduler: Timer = Timer()
     private var schedulerTask: TimerTask? = null
     private val refreshIntervalMs: Long = 5 * 1000
     private var subscription: Disposable? = null
@@ -34,8 +36,12 @@ class UpdateWidgetServiceSmall : Service() {
         super.onCreate()
         // Calling startForeground here covers both start and stop commands, since on API 26+ a
         // service launched with startForegroundService must enter the foreground soon after it
-        // starts.
-        startForeground(1, Notification())
+        // starts. There the notification needs a channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+                    NotificationChannel(NOTIFICATION_CHANNEL, getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN))
+        }
+        startForeground(1, NotificationCompat.Builder(this, NOTIFICATION_CHANNEL).setSmallIcon(R.drawable.tab_icon_tickers).build())
     }
 
     override fun onDestroy() {
@@ -57,9 +63,10 @@ class UpdateWidgetServiceSmall : Service() {
             }
         } else {
             log("UpdateWidgetServiceSmall null intent")
+            schedule()
         }
         // The default result lets the system recreate the service after it is killed. The
-        // redelivered intent is then null, which is the case handled above.
+        // redelivered intent is then null, and the updates are scheduled again above.
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -68,6 +75,9 @@ class UpdateWidgetServiceSmall : Service() {
         // tasks running.
         schedulerTask?.cancel()
         scheduler.purge()
+        // A stop command cancels the Timer, which then takes no more tasks, so each start gets a new one.
+        scheduler.cancel()
+        scheduler = Timer()
         schedulerTask = object : TimerTask() {
             override fun run() {
                 callTickers()
@@ -130,6 +140,7 @@ class UpdateWidgetServiceSmall : Service() {
     companion object SchedulerCommands {
         const val CMD_START_WIDGET_SCHEDULER = "CMD_START_WIDGET_SCHEDULER"
         const val CMD_STOP_WIDGET_SCHEDULER = "CMD_STOP_WIDGET_SCHEDULER"
+        private const val NOTIFICATION_CHANNEL = "widget"
         fun startScheduler(context: Context?) {
             val intent = Intent(context?.applicationContext, UpdateWidgetServiceSmall::class.java)
             intent.putExtra("CMD", CMD_START_WIDGET_SCHEDULER)

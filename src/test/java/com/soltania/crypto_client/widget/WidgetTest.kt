@@ -1,5 +1,6 @@
 package com.soltania.crypto_client.widget
 
+import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
@@ -11,6 +12,7 @@ import com.soltania.crypto_client.TestSupport
 import com.soltania.crypto_client.ui.view.activity.MainActivity
 import onix.cryptoclient.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,6 +55,9 @@ class WidgetTest {
         val widget = widgets.createWidget(CurrencyWidgetProviderSmall::class.java, R.layout.widget_layout)
         val start = sentCommand(UpdateWidgetServiceSmall.CMD_START_WIDGET_SCHEDULER)
         val service = Robolectric.buildService(UpdateWidgetServiceSmall::class.java, start).create().startCommand(0, 1)
+        // in the foreground with a notification of a channel, as Android 8 and later require
+        val channel = shadowOf(service.get()).lastForegroundNotification.channelId
+        assertNotNull(app.getSystemService(NotificationManager::class.java).getNotificationChannel(channel))
         val text = { id: Int -> widgets.getViewFor(widget).findViewById<TextView>(id).text.toString() }
         TestSupport.waitUntil { text(R.id.symbolText) == "XBTUSD" }
         val rows = File("stubs/exchange-data.csv").readLines().map { it.split(",") }
@@ -73,5 +78,8 @@ class WidgetTest {
         widgets.getAppWidgetProviderFor(widget).onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED))
         service.withIntent(sentCommand(UpdateWidgetServiceSmall.CMD_STOP_WIDGET_SCHEDULER)).startCommand(0, 2)
         assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        // a start that still reaches it schedules the updates again
+        service.withIntent(start).startCommand(0, 3)
+        service.destroy()
     }
 }

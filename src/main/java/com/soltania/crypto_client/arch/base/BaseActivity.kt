@@ -122,7 +122,7 @@ open class BaseActivity : AppCompatActivity(), FragmentInterface {
         val oldFragment = holder.currentFragment
         var oldFragmentFinish: FragmentInterface? = null
         try {
-            oldFragmentFinish = oldFragment as FragmentInterface
+            oldFragmentFinish = oldFragment as FragmentInterface?
         } catch (e: ClassCastException) {
             // A current fragment that is not a FragmentInterface ends the whole process, not just
             // the activity.

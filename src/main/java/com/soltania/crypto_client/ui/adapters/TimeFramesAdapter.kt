@@ -13,7 +13,7 @@ import java.util.ArrayList
 import onix.cryptoclient.R
 
 class TimeFramesAdapter(private val timeFrames: ArrayList<String>,
-                        private val initialSelectedItem: String): RecyclerView.Adapter<TimeFramesAdapter.ViewHolder>() {
+                        private var initialSelectedItem: String): RecyclerView.Adapter<TimeFramesAdapter.ViewHolder>() {
 
     /**
      * Must be assigned before the first click, or the listener throws
@@ -61,6 +61,7 @@ class TimeFramesAdapter(private val timeFrames: ArrayList<String>,
                 prevView?.isSelected = false
                 it.isSelected = true
                 prevView = it
+                initialSelectedItem = timeFrames[position]
 
                 val bundle = Bundle(1)
                 // Sends the position captured when this holder was bound, not the label text.
@@ -68,10 +69,10 @@ class TimeFramesAdapter(private val timeFrames: ArrayList<String>,
                 dataTransferInterface.onItemClick(bundle)
             }
 
-            // Marks the initial item as selected whenever it is bound, and makes it the view the
-            // next click deselects.
-            if (timeFrames[position] == initialSelectedItem){
-                binding.root.isSelected = true
+            // Marks the selected item, the initial one until a click, whenever it is bound, and makes
+            // it the view the next click deselects; a recycled view drops its old selection.
+            binding.root.isSelected = timeFrames[position] == initialSelectedItem
+            if (binding.root.isSelected){
                 prevView = binding.root
             }
 

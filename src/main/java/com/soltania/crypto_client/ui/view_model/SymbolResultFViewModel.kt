@@ -41,10 +41,11 @@ class SymbolResultFViewModel: BaseViewModel() {
     }
 
     /**
-     * Disposing on pause means a response that arrives while paused is never delivered.
+     * The request is released when the screen is destroyed; a response that arrives while it is
+     * paused waits in the LiveData until it is shown again.
      */
-    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    fun pause() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun destroy() {
         dispose(disposable)
     }
 }

@@ -86,10 +86,10 @@ class MainActivity : BaseActivity() {
         // The splash ends only after both the 2-second delay and the symbol load have finished,
         // whichever comes second. If symbols are already loaded, the tabs are built here.
         // Otherwise the flag tells onResultSymbols to build them when the data arrives. Each
-        // resume posts a fresh check.
+        // resume posts a fresh check; once the splash is gone the tabs stand and are kept.
         binding.root?.postDelayed(Runnable {
             when (isSymbolLoaded) {
-                true -> {
+                true -> if (binding.splash.visibility != View.GONE) {
                     performWorkWithTabs(defaultTab)
                     binding.splash.visibility = View.GONE
                 }

@@ -61,6 +61,9 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
             setupTimeFrameSwitcher(data)
         })
         viewModel.errorLiveData.observe(this, Observer { error ->
+            // A failed load ends the overlay and the refresh spinner, as a result does.
+            binding.loadingLayout.visibility = View.GONE
+            binding.tickersSwipeToRefreshLayout.isRefreshing = false
             (activity as MainActivity).onMyError(error)
         })
         // The ViewModel follows this fragment's lifecycle until onDestroy removes it.
@@ -168,7 +171,7 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
 
     /**
      * The loading overlay stays visible until the candle result arrives and setupTimeFrameSwitcher
-     * hides it.
+     * hides it, or an error does.
      */
     private fun loadCandles(period: String) {
         binding.loadingLayout.visibility = View.VISIBLE

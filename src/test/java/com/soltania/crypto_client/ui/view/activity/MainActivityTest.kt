@@ -126,7 +126,8 @@ class MainActivityTest {
 
     @Test
     fun toolbarTabsAndBackWalkEachTabsStack() {
-        val activity = TestSupport.startMainActivity().get()
+        val controller = TestSupport.startMainActivity()
+        val activity = controller.get()
         val b = activity.binding
         activity.click(b.toolbarRightButton)
         activity.assertTabs(Tab.TICKER, listOf(ticker, symbol), listOf(symbol))
@@ -147,6 +148,10 @@ class MainActivityTest {
 
         // the symbols tab shows the list the toggles chose last; a toggle there switches its list
         activity.click(b.layoutSymbols)
+        activity.assertTabs(Tab.SYMBOL, listOf(ticker), listOf(favorite))
+        // a pause and resume keep them
+        controller.pause().resume()
+        looper.idleFor(Duration.ofMillis(2000))
         activity.assertTabs(Tab.SYMBOL, listOf(ticker), listOf(favorite))
         activity.click(b.toggleLeft)
         activity.assertTabs(Tab.SYMBOL, listOf(ticker), listOf(symbol))

@@ -15,6 +15,7 @@ import com.soltania.crypto_client.model.pojo.data_classes.Ticker
 import com.soltania.crypto_client.ui.view.activity.MainActivity
 import onix.cryptoclient.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,19 +58,29 @@ class TickerFragmentTest {
         assertEquals(trades("ETCUSD").sumOf { it[4].toBigDecimal() }.toFloat().toString(), b.volumeText.text.toString())
     }
 
+    private fun tap(timeFrame: String) {
+        b.switchRecycler.measure(0, 0)
+        b.switchRecycler.layout(0, 0, 2000, 200)
+        (0 until b.switchRecycler.childCount).map { b.switchRecycler.getChildAt(it) }
+            .first { ((it as ViewGroup).getChildAt(0) as TextView).text == timeFrame }.performClick()
+    }
+
     @Test
     fun storedPairAndPeriodAreShownAndATappedTimeFrameIsLoadedAndStored() {
         App.settings.store.save("PREFS_LAST_SELECTED_CURRENCY_PAIR", "XBTUSD")
         App.settings.store.save("PREFS_LAST_SELECTED_CANDLE_PERIOD", "240")
         start()
         assertShows("XBTUSD", 240)
-        b.switchRecycler.measure(0, 0)
-        b.switchRecycler.layout(0, 0, 2000, 200)
-        (0 until b.switchRecycler.childCount).map { b.switchRecycler.getChildAt(it) }
-            .first { ((it as ViewGroup).getChildAt(0) as TextView).text == "5m" }.performClick()
+        tap("5m")
         TestSupport.waitUntil { b.loadingLayout.visibility == View.GONE }
         assertShows("XBTUSD", 5)
         assertEquals("5", App.settings.store.getString("PREFS_LAST_SELECTED_CANDLE_PERIOD"))
+        // a failed load ends the loading overlay too
+        App.settings.store.save(App.PREFS_SERVER_URL, TestSupport.tooManyRequestsUrl)
+        tap("1h")
+        assertEquals(View.VISIBLE, b.loadingLayout.visibility)
+        TestSupport.waitUntil { b.loadingLayout.visibility == View.GONE }
+        assertFalse(fragment.activity!!.isFinishing)
     }
 
     @Test

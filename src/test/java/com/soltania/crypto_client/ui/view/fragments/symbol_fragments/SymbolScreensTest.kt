@@ -10,6 +10,8 @@ import com.soltania.crypto_client.TestSupport
 import com.soltania.crypto_client.ui.view.activity.MainActivity
 import com.soltania.crypto_client.ui.view.fragments.TickerFragment
 import com.wx.wheelview.widget.WheelView
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import onix.cryptoclient.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -99,11 +101,18 @@ class SymbolScreensTest {
     @Test
     fun detailsShowTheExchangesValuesForThePairAndBackReturnsToTheList() {
         App.settings.store.save(App.PREFS_BASE_URL, "https://api.hitbtc.com/")
-        activity = TestSupport.startMainActivity().get()
+        val controller = TestSupport.startMainActivity()
+        activity = controller.get()
         val f = open(activity.binding.layoutSymbols, SymbolFragment::class.java)
         choose(f, "ETH", "BTC")
         val pair = id("ETH", "BTC")
+        // the request waits until the screen has been paused and resumed
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
         val result = open(f.view!!.findViewById(R.id.textView), SymbolResultFragment::class.java).view!!
+        controller.pause().resume()
+        RxJavaPlugins.reset()
+        io.triggerActions()
         val container = result.findViewById<ViewGroup>(R.id.resultContainer)
         TestSupport.waitUntil { container.visibility == View.VISIBLE }
         val values = (0 until container.childCount).map { container.getChildAt(it) }.filter { it.id == View.NO_ID }
