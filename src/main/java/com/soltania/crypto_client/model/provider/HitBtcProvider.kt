@@ -36,7 +36,7 @@ class HitBtcProvider : BaseProvider() {
         // A rejected ticker response likewise emits nothing.
         return ApiInterfaceHitBtc.Factory.create(url).hitBtcGetSpecificTicker(symbol)
             .filter(RetrofitResponseFilter.filterSingle(Ticker::class))
-            .map { InnerTickerResponse.createFromGitBtc(it) }
+            .map { InnerTickerResponse.createFromHitBtc(it) }
     }
 
     override fun getCandles(symbol: String, period : String): Observable<AllInnerCandleResponse> {

@@ -16,17 +16,16 @@ class InnerTickerResponse private constructor() : InnerBaseResponse() {
         /**
          * The !! throws NullPointerException when the response has no body.
          */
-        fun createFromGitBtc(response: Response<Ticker>): InnerTickerResponse {
-            val innerTickerResponse = InnerTickerResponse().apply {
+        fun createFromHitBtc(response: Response<Ticker>): InnerTickerResponse {
+            return InnerTickerResponse().apply {
                 this.code = response.code()
                 this.message = response.message()
                 this.body = response.body()!!
             }
-            return innerTickerResponse
         }
 
         fun createFromKraken(response: Response<KrakenTickerResponse>): InnerTickerResponse {
-            val innerTickerResponse = InnerTickerResponse().apply {
+            return InnerTickerResponse().apply {
                 // A missing body or empty result leaves code, message and body unset. Reading body
                 // then throws UninitializedPropertyAccessException.
                 val krakenTicker = response.body()?.getResult()
@@ -55,7 +54,6 @@ class InnerTickerResponse private constructor() : InnerBaseResponse() {
                     this.errors = arrayListOf("Candle Error")
                 }
             }
-            return innerTickerResponse
         }
     }
 
