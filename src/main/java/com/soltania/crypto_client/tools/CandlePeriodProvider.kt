@@ -7,7 +7,7 @@ class CandlePeriodProvider {
 
 
         /**
-         * Возвращает значение периода для заданной биржи: у Кракена свои константы периодов.
+         * Returns the period value for the given exchange: Kraken has its own period constants.
          * */
         fun getPeriod(baseUrl: String, askedPeriod: String): String {
             // Accepts either the generic or the Kraken value of a period and returns the form for

@@ -66,10 +66,9 @@ class MainActivity : BaseActivity() {
             }
             false -> {}
         }
-        val bundle = intent
         // BUNDLE_PARAM picks the first tab. Without extras it stays -1, which setDefaultTab treats
         // like any value other than 1, opening tickers.
-        if (bundle.extras != null) defaultTab = bundle.extras!!.getInt("BUNDLE_PARAM")
+        if (intent.extras != null) defaultTab = intent.extras!!.getInt("BUNDLE_PARAM")
         workWithViewModelAndLiveCycle()
     }
     private fun workWithViewModelAndLiveCycle() {
@@ -246,8 +245,7 @@ class MainActivity : BaseActivity() {
         // A null result is ignored, so null values on the symbols LiveData never trigger tab
         // setup.
         result?.let { list ->
-            val viewModel = mainAViewModel
-            viewModel.saveSymbols(list)
+            mainAViewModel.saveSymbols(list)
             isSymbolLoaded = true
             // This is the symbols-arrived-second half of the handshake with onResume. If the
             // splash delay has not run out yet, the delayed runnable builds the tabs instead.
@@ -257,7 +255,7 @@ class MainActivity : BaseActivity() {
                 binding.splash.visibility = View.GONE
                 performWorkWithTabs(defaultTab)
             }
-            mainAViewModel.getSymbolsLiveData().setValue(null)///сброс
+            mainAViewModel.getSymbolsLiveData().setValue(null) // reset
         }
     }
 
