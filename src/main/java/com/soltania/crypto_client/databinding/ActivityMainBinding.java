@@ -233,11 +233,10 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
 
                     final MainActivity activity = this.activity;
 
-                    boolean activityIsNull = false;
+                    boolean activityJavaLangObjectNull = false;
 
-        // Despite its name, this is true when an activity is present.
-        activityIsNull = (activity) != (null);
-        if (activityIsNull) {
+        activityJavaLangObjectNull = (activity) != (null);
+        if (activityJavaLangObjectNull) {
 
 
                     activity.onTabsClick(callbackArg_0);
@@ -248,10 +247,10 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
 
                     final MainActivity activity = this.activity;
 
-                    boolean activityIsNull = false;
+                    boolean activityJavaLangObjectNull = false;
 
-        activityIsNull = (activity) != (null);
-        if (activityIsNull) {
+        activityJavaLangObjectNull = (activity) != (null);
+        if (activityJavaLangObjectNull) {
 
 
                     activity.onTabsClick(callbackArg_0);
@@ -262,10 +261,10 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
 
                     final MainActivity activity = this.activity;
 
-                    boolean activityIsNull = false;
+                    boolean activityJavaLangObjectNull = false;
 
-        activityIsNull = (activity) != (null);
-        if (activityIsNull) {
+        activityJavaLangObjectNull = (activity) != (null);
+        if (activityJavaLangObjectNull) {
 
 
                     activity.onTabsClick(callbackArg_0);
@@ -276,10 +275,10 @@ public class ActivityMainBinding extends ViewDataBinding implements OnClickListe
 
                     final MainActivity activity = this.activity;
 
-                    boolean activityIsNull = false;
+                    boolean activityJavaLangObjectNull = false;
 
-        activityIsNull = (activity) != (null);
-        if (activityIsNull) {
+        activityJavaLangObjectNull = (activity) != (null);
+        if (activityJavaLangObjectNull) {
 
 
                     activity.onTabsClick(callbackArg_0);
