@@ -27,6 +27,6 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         return if (TextUtils.isEmpty(symbol)) "ETCUSD" else symbol!!
     }
 
-    fun getPeriodPresentation(): String =
+    fun getPeriodValue(): String =
         if (TextUtils.isEmpty(savedPeriod)) PeriodForCandles.M30.value else savedPeriod
 }

@@ -78,8 +78,8 @@ class TicketFViewModel: BaseViewModel() {
     fun resume() {
         callTickers(getCurrentSymbol())
         // The period is worked out again on each resume from the API key and the stored
-        // presentation.
-        callCandles(CandlePeriodProvider.getPeriod(getRepository().getApiKey(), getPeriodPresentation()), getCurrentSymbol())
+        // period value.
+        callCandles(CandlePeriodProvider.getPeriod(getRepository().getApiKey(), getPeriodValue()), getCurrentSymbol())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

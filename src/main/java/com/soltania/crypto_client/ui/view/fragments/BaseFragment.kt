@@ -22,7 +22,7 @@ abstract class BaseFragment : AppBaseFragment() {
      */
     open fun onBackPressed(): Boolean {
         if (mPopup != null) {
-            if (mPopup!!.isShowing == true) {
+            if (mPopup!!.isShowing) {
                 mPopup!!.dismiss()
                 Logger.log("BaseFragment onBackPressed () ")
                 return false

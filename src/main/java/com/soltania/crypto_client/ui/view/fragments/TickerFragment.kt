@@ -77,7 +77,7 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
             viewModel.callTickers(viewModel.getCurrentSymbol())
             viewModel.callCandles(viewModel.mStrSelectedPeriod, viewModel.getCurrentSymbol())
         }
-        controlToolbar(backButton = View.INVISIBLE, toggleButtonContainer = View.GONE, toolbarHeaderText = View.VISIBLE, toolbarRightButton = View.VISIBLE)
+        controlToolbar(backVisibility = View.INVISIBLE, toggleVisibility = View.GONE, headerVisibility = View.VISIBLE, rightVisibility = View.VISIBLE)
         binding.chart.setNoDataTextColor(ContextCompat.getColor(binding.root.context, R.color.graphite))
     }
 
@@ -107,8 +107,8 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
             val splitText = lastPrice.split("E").toTypedArray()
             val firstHalf = splitText[0]
             val secondHalf = splitText[1]
-            val fromHtml = Utils.getResourceString(R.string.superscript_text, firstHalf, secondHalf)
-            binding.lastPrice.text = Html.fromHtml(Utils.getResourceString(R.string.price_and_symbol, fromHtml, symbol))
+            val superscriptPrice = Utils.getResourceString(R.string.superscript_text, firstHalf, secondHalf)
+            binding.lastPrice.text = Html.fromHtml(Utils.getResourceString(R.string.price_and_symbol, superscriptPrice, symbol))
         } else {
             // Plain decimal strings are shown as they are, without the symbol.
             binding.lastPrice.text = lastPrice
@@ -147,10 +147,10 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
                 // The clicked position is looked up again in the available time-frame list. This
                 // assumes the list comes back in the same order it had when the adapter was built.
                 val period = CandlePeriodProvider.getAvailableTimeFrames(App.settings.baseUrl)[position]
-                val devPeriod = CandlePeriodProvider.getPeriodValueByPresentation(App.settings.baseUrl, period)
-                loadCandles(devPeriod)
+                val periodValue = CandlePeriodProvider.getPeriodValueByPresentation(App.settings.baseUrl, period)
+                loadCandles(periodValue)
                 // The API value is stored, not the display text.
-                App.settings.store.save("PREFS_LAST_SELECTED_CANDLE_PERIOD", devPeriod)
+                App.settings.store.save("PREFS_LAST_SELECTED_CANDLE_PERIOD", periodValue)
             }
         }
         // keep only the most recent candles
@@ -158,7 +158,7 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
         if (candles?.size!! > 100) {
             candles = ArrayList(candles.subList(candles.size - 100, candles.size))
         }
-        createChart(candles!!, prefsSelectedCandlePeriod)
+        createChart(candles, prefsSelectedCandlePeriod)
         // Pending binding changes are applied now rather than on the next frame.
         binding.executePendingBindings()
     }
@@ -178,8 +178,8 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
         viewModel.callCandles(period, viewModel.getCurrentSymbol())
     }
 
-    override fun controlToolbar(backButton: Int, toggleButtonContainer: Int, toolbarHeaderText: Int, toolbarRightButton: Int) {
-        super.controlToolbar(backButton, toggleButtonContainer, toolbarHeaderText, toolbarRightButton)
+    override fun controlToolbar(backVisibility: Int, toggleVisibility: Int, headerVisibility: Int, rightVisibility: Int) {
+        super.controlToolbar(backVisibility, toggleVisibility, headerVisibility, rightVisibility)
         (activity as MainActivity).unSelectAllToolbarButtons()
         (activity as MainActivity).binding.toolbarRightButton.setOnClickListener {
             navigate(FragmentOperation.newBuilder().putTab(Tab.TICKER)
@@ -190,7 +190,7 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
     }
 
     //==============================================================
-    //  MPAndroidlib
+    //  MPAndroidChart
     //==============================================================
     private fun createChart(allCandles: ArrayList<Candle>, period: String) {
         binding.chart.setBackgroundColor(ContextCompat.getColor(binding.root.context, R.color.graphite))
@@ -232,25 +232,25 @@ class TickerFragment : BaseCurrencyFragment<TicketFViewModel>() {
     private fun addDataSet(allCandles: ArrayList<Candle>, period: String) {
         binding.chart.resetTracking()
         val candles = ArrayList<CandleEntry>()
-        val myMap = HashMap<Float, String>()
+        val labels = HashMap<Float, String>()
         // The x value is the candle's index, not its timestamp, so candles sit evenly spaced.
-        // myMap maps each index back to a date label for the axis formatter.
+        // labels maps each index back to a date label for the axis formatter.
         for (x in 0 until allCandles.size) {
-            val allCandel = allCandles[x]
-            candles.add(CandleEntry(x.toFloat(), allCandel.high.toFloat(), allCandel.low.toFloat(), allCandel.open.toFloat(), allCandel.close.toFloat()))
-            var timeRegExp: String
+            val candle = allCandles[x]
+            candles.add(CandleEntry(x.toFloat(), candle.high.toFloat(), candle.low.toFloat(), candle.open.toFloat(), candle.close.toFloat()))
+            var timePattern: String
             // Weekly, monthly and KD15 candles are labelled day.month, and all other periods are
             // labelled with time of day.
-            timeRegExp = if (!(CandlePeriodProvider.getPeriodPresentationByValue(App.settings.baseUrl, period) == PeriodForCandles.D7.presentation ||
+            timePattern = if (!(CandlePeriodProvider.getPeriodPresentationByValue(App.settings.baseUrl, period) == PeriodForCandles.D7.presentation ||
                             CandlePeriodProvider.getPeriodPresentationByValue(App.settings.baseUrl, period) == PeriodForCandles.MONTH1.presentation ||
                             CandlePeriodProvider.getPeriodPresentationByValue(App.settings.baseUrl, period) == PeriodForCandles.KD15.presentation)) {
                 "HH:mm:ss"
             } else {
                 "dd.MM"
             }
-            myMap[x.toFloat()] = allCandel.formatDate(timeRegExp)
+            labels[x.toFloat()] = candle.formatDate(timePattern)
         }
-        val formatter = TimeAxisFormatter(myMap)
+        val formatter = TimeAxisFormatter(labels)
         val xAxis = binding.chart.xAxis
         xAxis.valueFormatter = formatter
         val candleDataSet = CandleDataSet(candles, "Data Set")
