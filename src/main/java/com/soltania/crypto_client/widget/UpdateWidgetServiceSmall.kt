@@ -120,21 +120,20 @@ class UpdateWidgetServiceSmall : Service() {
     }
 
     private fun updateWidgetView(ticker: Ticker) {
-        val widgetView = AppWidgetManager.getInstance(getApplicationContext())
-        val packageName = getApplicationContext().getPackageName()
-        val remoteViews = RemoteViews(packageName, R.layout.widget_layout)
+        val appWidgetManager = AppWidgetManager.getInstance(applicationContext)
+        val remoteViews = RemoteViews(applicationContext.packageName, R.layout.widget_layout)
         // Updating by component name refreshes every placed instance of the small widget at once.
-        val thisWidgetComponentName = ComponentName(getApplicationContext(), CurrencyWidgetProviderSmall::class.java)
+        val thisWidgetComponentName = ComponentName(applicationContext, CurrencyWidgetProviderSmall::class.java)
         remoteViews.setTextViewText(R.id.symbolText, ticker.symbol)
-        remoteViews.setTextViewText(R.id.priceText, ticker.last.toString() + "")
-        remoteViews.setTextViewText(R.id.highValue, ticker.high.toString() + "")
-        remoteViews.setTextViewText(R.id.lowValue, ticker.low.toString() + "")
-        val launchIntent = Intent(getApplicationContext(), MainActivity::class.java)
+        remoteViews.setTextViewText(R.id.priceText, ticker.last.toString())
+        remoteViews.setTextViewText(R.id.highValue, ticker.high.toString())
+        remoteViews.setTextViewText(R.id.lowValue, ticker.low.toString())
+        val launchIntent = Intent(applicationContext, MainActivity::class.java)
         // The fixed request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across
         // refreshes.
-        val configPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val configPendingIntent = PendingIntent.getActivity(applicationContext, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         remoteViews.setOnClickPendingIntent(R.id.layout, configPendingIntent)
-        widgetView.updateAppWidget(thisWidgetComponentName, remoteViews)
+        appWidgetManager.updateAppWidget(thisWidgetComponentName, remoteViews)
     }
 
     companion object SchedulerCommands {

@@ -64,21 +64,21 @@ class AllInnerCandleResponse private constructor() : InnerBaseResponse() {
 
                             // Positions 0..6 of a candle array map to the raw candle fields
                             candle?.let {
-                                val _size = it.length()
+                                val size = it.length()
 
                                 // Positions past 6 are ignored; shorter arrays leave later fields
                                 // at their defaults.
-                                for (i in 0 until _size) {
-                                    when (i) {
+                                for (position in 0 until size) {
+                                    when (position) {
                                         // Time must be a JSON integer and the rest numeric
                                         // strings; otherwise a cast or parse exception is thrown.
-                                        0 -> rawCandle.time = it[i] as Int
-                                        1 -> rawCandle.open = (it[i] as String).toFloat()
-                                        2 -> rawCandle.high = (it[i] as String).toFloat()
-                                        3 -> rawCandle.low = (it[i] as String).toFloat()
-                                        4 -> rawCandle.close = (it[i] as String).toFloat()
-                                        5 -> rawCandle.vwap = (it[i] as String).toFloat()
-                                        6 -> rawCandle.volume = (it[i] as String).toFloat()
+                                        0 -> rawCandle.time = it[position] as Int
+                                        1 -> rawCandle.open = (it[position] as String).toFloat()
+                                        2 -> rawCandle.high = (it[position] as String).toFloat()
+                                        3 -> rawCandle.low = (it[position] as String).toFloat()
+                                        4 -> rawCandle.close = (it[position] as String).toFloat()
+                                        5 -> rawCandle.vwap = (it[position] as String).toFloat()
+                                        6 -> rawCandle.volume = (it[position] as String).toFloat()
 
                                     }
                                 }

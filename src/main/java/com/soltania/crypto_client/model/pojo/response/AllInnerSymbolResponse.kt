@@ -45,7 +45,7 @@ class AllInnerSymbolResponse : InnerBaseResponse() {
 
             allSymbolResponse.body = body
 
-            Logger.log("AllInnerSymbolResponse createFromKraken rallSymbolResponse.body ${allSymbolResponse.body}")
+            Logger.log("AllInnerSymbolResponse createFromKraken allSymbolResponse.body ${allSymbolResponse.body}")
 
             return allSymbolResponse
         }
